@@ -1,0 +1,3 @@
+CREATE TABLE category (id BIGINT AUTO_INCREMENT PRIMARY KEY, name VARCHAR(100));
+CREATE TABLE users (username VARCHAR(50) PRIMARY KEY, password VARCHAR(100), enabled BOOLEAN);
+CREATE TABLE authorities (username VARCHAR(50), authority VARCHAR(50));
